@@ -40,7 +40,7 @@ public abstract class DashboardActivity
     if (shouldHideActionBar()) {
       ActionBar actionBar = getSupportActionBar();
       if (actionBar != null) {
-        actionBar.b(false);
+        actionBar.hide();
       }
     }
     else if (dashboardIndex == -1) {

@@ -122,8 +122,7 @@ public class Html58339 extends MivorioActivity {
 
 		final ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.c();
-			actionBar.a();
+			actionBar.show();
 		}
 		
 		//Enable Cookies

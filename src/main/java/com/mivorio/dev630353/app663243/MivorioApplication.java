@@ -4,13 +4,15 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.support.multidex.MultiDex;
 
+import com.squareup.leakcanary.RefWatcher;
+
 /**
  * Application entry; MultiDex must be installed before any class from a secondary dex is loaded.
  */
 public class MivorioApplication extends AirBopApplication {
   private static Context            appContext;
   private static Resources          resources;
-  private        com.squareup.a.a   tracker;
+  private        RefWatcher         tracker;
 
   @Override
   protected void attachBaseContext(Context base) {
@@ -22,7 +24,7 @@ public class MivorioApplication extends AirBopApplication {
   @Override
   public void onCreate() {
     super.onCreate();
-    tracker = com.squareup.a.a.a;
+    tracker = RefWatcher.DISABLED;
     // Static resources and context are set once here and shared for the process lifetime.
     resources = getResources();
 

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -28,7 +29,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
     }
 
     private void readStyle(Context context, AttributeSet attrs, int defStyle) {
-        TypedArray a = context.obtainStyledAttributes(attrs, Attrs.Styleable.ScrimInsetsFrameLayout, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScrimInsetsFrameLayout, defStyle, 0);
         if(a != null) {
             this.scrimDrawable = a.getDrawable(0);
             a.recycle();
@@ -74,7 +75,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
         this.insets = new Rect(insets);
         // Drawing turns on only when there is a scrim to paint.
         this.setWillNotDraw(this.scrimDrawable == null);
-        android.support.v4.view.z.c(this);
+        ViewCompat.postInvalidateOnAnimation(this);
         return true;
     }
 
