@@ -59,7 +59,7 @@ public class AspectRatioImageView extends ImageView {
     // Ancestor lookup is skipped when both ratios are 1.0, even if an id is set.
     if (parentId != -1 && (widthRatio != 1.0 || heightRatio != 1.0)) {
       // try to find a parent with this id so we can use it as our size
-      View view = (View) this.getParent();
+      View view = this.getParent() instanceof View ? (View) this.getParent() : null;
       while (view != null) {
         if (view.getId() == parentId) {
           // found it
@@ -102,7 +102,7 @@ public class AspectRatioImageView extends ImageView {
           break;
         }
 
-        view = (View) view.getParent();
+        view = view.getParent() instanceof View ? (View) view.getParent() : null;
       }
     }
 

@@ -61,8 +61,9 @@ public abstract class InterstitialHelperBase {
         }
 
         boolean loaded = this.canLoadAd();
-        // When loading is not possible, the action runs now so the caller is never left waiting.
-        if (!loaded || this.getAdType() == AdType.AFTER_SHOW) {
+        // When loading is not possible, the action runs now so the caller is never left waiting;
+        // a before-show action has already run and been reported.
+        if ((!loaded && this.getAdType() != AdType.BEFORE_SHOW) || this.getAdType() == AdType.AFTER_SHOW) {
             this.runPendingAction();
             AdHelper.onInterstitialFinished();
         }

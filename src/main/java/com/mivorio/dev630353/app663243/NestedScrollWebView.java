@@ -75,8 +75,8 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 
-		// A copy that is shifted by the parent's offsets and passed to the WebView on MOVE. It is
-		// recycled only on MOVE.
+		// A copy that is shifted by the parent's offsets and passed to the WebView. It is recycled
+		// once the WebView has handled it.
 		final MotionEvent trackedEvent = MotionEvent.obtain(ev);
 		final int action = MotionEventCompat.getActionMasked(ev);
 		boolean returnValue = false;
@@ -87,12 +87,12 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
 		final int y = (int) ev.getY();
 		// Shifts the event by how far the parent has moved the view so far, keeping coordinates
 		// consistent across the gesture.
-		ev.offsetLocation(0, nestedOffsetY);
+		trackedEvent.offsetLocation(0, nestedOffsetY);
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:		
 			lastY = y;
 			startNestedScroll(SCROLL_AXIS_VERTICAL);
-			returnValue = super.onTouchEvent(ev);
+			returnValue = super.onTouchEvent(trackedEvent);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			int deltaY = lastY - y;
@@ -116,20 +116,20 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
 				nestedOffsetY += scrollOffset[1];
 			}
 			returnValue = super.onTouchEvent(trackedEvent);
-			trackedEvent.recycle();
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 		// Any extra pointer going down or up ends the nested scroll.
 		case MotionEvent.ACTION_POINTER_UP:
 			stopNestedScroll();
-			returnValue = super.onTouchEvent(ev);
+			returnValue = super.onTouchEvent(trackedEvent);
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN:
 			stopNestedScroll();
-			returnValue = super.onTouchEvent(ev);
+			returnValue = super.onTouchEvent(trackedEvent);
 			break;
 		}
+		trackedEvent.recycle();
 
 		return returnValue;
 	}

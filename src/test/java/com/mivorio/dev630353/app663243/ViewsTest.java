@@ -17,11 +17,13 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.webkit.WebViewProvider;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewsTest {
@@ -81,6 +84,11 @@ public class ViewsTest {
     ancestor.addView(parent);
     parent.addView(image);
     assertArrayEquals(new int[] {200, 110}, measure(image, atMost(1000), atMost(1000)));
+
+    // In a window with no ancestor of that id, the image keeps to the spec alone.
+    AspectRatioImageView shown = new AspectRatioImageView(activity, attrs);
+    activity.setContentView(shown);
+    assertArrayEquals(new int[] {1000, 500}, measure(shown, atMost(1000), atMost(1000)));
   }
 
   private int spanCountOfAWideGrid() {
@@ -189,6 +197,47 @@ public class ViewsTest {
     touch(webView, MotionEvent.ACTION_UP, 110);
     // Up 30: the parent takes 10, the page 20. Down 40 at the top: all of it is left over.
     assertEquals("[scroll 20 0, scroll 0 -40, stop]", calls.toString());
+  }
+
+  @Test
+  public void nestedScrollWebViewKeepsTheGestureInOnePlaceWhenItsParentMovesIt() {
+    FrameLayout parent = new FrameLayout(activity) {
+      @Override
+      public boolean onStartNestedScroll(View child, View target, int axes) {
+        return true;
+      }
+
+      @Override
+      public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
+        if (target.getTop() == 0) {
+          consumed[1] = 10;
+          target.offsetTopAndBottom(-10);
+        }
+      }
+    };
+    NestedScrollWebView webView = new NestedScrollWebView(activity);
+    parent.addView(webView);
+    activity.setContentView(parent);
+    final List<Float> seen = new ArrayList<>();
+    final WebViewProvider provider = ReflectionHelpers.getField(webView, "mProvider");
+    final WebViewProvider.ViewDelegate delegate = provider.getViewDelegate();
+    final ClassLoader loader = getClass().getClassLoader();
+    ReflectionHelpers.setField(webView, "mProvider", Proxy.newProxyInstance(loader,
+        new Class<?>[] {WebViewProvider.class},
+        (proxy, method, args) -> !method.getName().equals("getViewDelegate") ? method.invoke(provider, args)
+            : Proxy.newProxyInstance(loader, new Class<?>[] {WebViewProvider.ViewDelegate.class}, (p, m, a) -> {
+              if (m.getName().equals("onTouchEvent")) {
+                seen.add(((MotionEvent) a[0]).getY());
+              }
+              return m.invoke(delegate, a);
+            })));
+
+    touch(webView, MotionEvent.ACTION_DOWN, 100);
+    touch(webView, MotionEvent.ACTION_MOVE, 70);
+    // The finger stays where the parent moved the page to: 70 in the view is 60 where it started.
+    touch(webView, MotionEvent.ACTION_MOVE, 70);
+    touch(webView, MotionEvent.ACTION_UP, 70);
+    assertEquals("[100.0, 60.0, 60.0, 60.0]", seen.toString());
   }
 
   private static void touch(View view, int action, int y) {
