@@ -17,10 +17,10 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.webkit.WebViewProvider;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
+import android.webkit.WebViewProvider;
 import android.widget.FrameLayout;
 
 import java.lang.reflect.Proxy;
