@@ -26,15 +26,14 @@ public class AspectRatioImageView extends ImageView {
 
     TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
 
-    int ALL = 0;
-    // Bit 1 of attribute 0 fixes width, bit 2 fixes height; value 3 sets both, 0 neither.
-    fixWidth = ((attributes.getInt(0, ALL) & 1) == 1);
-    fixHeight = ((attributes.getInt(0, ALL) & 2) == 2);
+    // Bit 1 of fixedSide fixes width, bit 2 fixes height; value 3 sets both, 0 neither.
+    fixWidth = ((attributes.getInt(R.styleable.AspectRatioImageView_fixedSide, 0) & 1) == 1);
+    fixHeight = ((attributes.getInt(R.styleable.AspectRatioImageView_fixedSide, 0) & 2) == 2);
     // -1 means no ancestor is used for sizing.
-    parentId = attributes.getResourceId(1, -1);
+    parentId = attributes.getResourceId(R.styleable.AspectRatioImageView_ratioParent, -1);
 
-    widthRatio = attributes.getFloat(2, 1.0f);
-    heightRatio = attributes.getFloat(3, 1.0f);
+    widthRatio = attributes.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+    heightRatio = attributes.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
 
     // TypedArray must be recycled after the values are copied out.
     attributes.recycle();

@@ -108,7 +108,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     public final void onGlobalLayout() {
       RecyclerView view = this.recyclerView;
       // The removal method was renamed in API 16; both remove this one-shot listener.
-      if (Build.VERSION.SDK_INT < 16) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
         view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
       }
       else {

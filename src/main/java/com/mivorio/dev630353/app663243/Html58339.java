@@ -143,7 +143,7 @@ public class Html58339 extends MivorioActivity {
         webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
         webView.getSettings().setDomStorageEnabled(true);
         // Plugin state is set only above SDK 7.
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
         	webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
         // These four settings all follow zoomEnabled, so turning zoom off also turns off overview

@@ -31,7 +31,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
     private void readStyle(Context context, AttributeSet attrs, int defStyle) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScrimInsetsFrameLayout, defStyle, 0);
         if(a != null) {
-            this.scrimDrawable = a.getDrawable(0);
+            this.scrimDrawable = a.getDrawable(R.styleable.ScrimInsetsFrameLayout_insetScrim);
             a.recycle();
             // Drawing stays off until insets arrive in fitSystemWindows.
             this.setWillNotDraw(true);
