@@ -7,22 +7,18 @@ import android.os.Parcelable;
  * Holds no fields, so nothing is written and a new empty item is read back.
  */
 public final class AudioItem implements Parcelable {
-  public static final Parcelable.Creator<AudioItem> CREATOR = new Parcelable.Creator() {
+  public static final Parcelable.Creator<AudioItem> CREATOR = new Parcelable.Creator<AudioItem>() {
 
-    public final Object createFromParcel(Parcel parcel) {
+    public final AudioItem createFromParcel(Parcel parcel) {
       // Nothing is read from the parcel, which matches writeToParcel writing nothing.
-      return new AudioItem((byte)0);
+      return new AudioItem();
     }
 
-    public final Object[] newArray(int size) {
+    public final AudioItem[] newArray(int size) {
       return new AudioItem[size];
     }
   };
   private AudioItem() {
-  }
-
-  AudioItem(byte unused) {
-    this();
   }
 
   public final int describeContents() {

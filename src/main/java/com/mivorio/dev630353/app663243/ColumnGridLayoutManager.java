@@ -69,9 +69,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
           defaultCount = columns;
         }
-        else {
-          rv.getWidth();
-        }
       }
     }
 
@@ -106,13 +103,12 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
     @Override
     public final void onGlobalLayout() {
-      RecyclerView view = this.recyclerView;
       // The removal method was renamed in API 16; both remove this one-shot listener.
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-        view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        this.recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
       }
       else {
-        view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        this.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
       }
       // now update span count
       ((GridLayoutManager)this.recyclerView.getLayoutManager()).setSpanCount(computeColumnCount(columnCount));

@@ -40,7 +40,7 @@ public class Html58339 extends MivorioActivity {
 	/**
 	 * Shared by every instance so the action bar check in isActionBarNeeded runs once per process.
 	 */
-	private static MivorioActivity.CachedBoolean sharedState = new MivorioActivity.CachedBoolean();
+	private static CachedBoolean sharedState = new CachedBoolean();
 	int activityIndex = -1;
 	WebView webView;
 
@@ -77,14 +77,13 @@ public class Html58339 extends MivorioActivity {
 
 	@Override
 	protected final boolean isActionBarNeeded() {
-        MivorioActivity.CachedBoolean shared = sharedState;
-        if (!shared.isSet) {
+        if (!sharedState.isSet) {
             // The string comparison is always false, so the result depends only on whether
             // ActivityLookup finds something for this activity.
-            shared.value = !"none".equals("none") || ActivityLookup.lookup(this) != null;
-            shared.isSet = true;
+            sharedState.value = !"none".equals("none") || ActivityLookup.lookup(this) != null;
+            sharedState.isSet = true;
         }
-		return shared.value;
+		return sharedState.value;
 	}
 
 	@Override
@@ -187,7 +186,7 @@ public class Html58339 extends MivorioActivity {
 			webView.loadUrl(getString(R.string.Html58339_webview_content));
 		}
 
-		com.mivorio.dev630353.app663243.AdHelper.showAds(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+		AdHelper.showAds(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 		
 	}
 

@@ -11,7 +11,7 @@ import android.content.Intent;
  */
 public abstract class InterstitialHelperBase {
     static Context appContext;
-    static InterstitialHelperBase.AudioServiceReceiver audioReceiver;
+    static AudioServiceReceiver audioReceiver;
     static AudioItem pendingAudio;
     static boolean audioPaused;
     private Runnable pendingAction;
@@ -25,7 +25,7 @@ public abstract class InterstitialHelperBase {
                 // Stores the paused item only when audioPaused is set, and clears the flag so this
                 // happens once.
                 if (AudioPlayback.State.valueOf(state) == AudioPlayback.State.Paused && audioPaused) {
-                    pendingAudio = (AudioItem)intent.getParcelableExtra("");
+                    pendingAudio = intent.getParcelableExtra("");
                     audioPaused = false;
                 }
             }

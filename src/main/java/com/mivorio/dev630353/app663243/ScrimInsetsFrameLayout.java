@@ -16,7 +16,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
     private Drawable scrimDrawable;
     private Rect insets;
     private Rect tempRect = new Rect();
-    private ScrimInsetsFrameLayout.OnInsetsCallback insetsCallback;
+    private OnInsetsCallback insetsCallback;
 
     public ScrimInsetsFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -48,7 +48,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
             int sc = canvas.save();
             // Offsets by the scroll position so the scrim stays fixed to the visible edges rather
             // than the content.
-            canvas.translate((float)this.getScrollX(), (float)this.getScrollY());
+            canvas.translate(this.getScrollX(), this.getScrollY());
             // Draws the top and bottom bands at full width. The left and right bands fill only the
             // space between them, so no corner is painted twice.
             this.tempRect.set(0, 0, width, this.insets.top);
@@ -99,7 +99,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
 
     }
 
-    public void setOnInsetsCallback(ScrimInsetsFrameLayout.OnInsetsCallback onInsetsCallback) {
+    public void setOnInsetsCallback(OnInsetsCallback onInsetsCallback) {
         this.insetsCallback = onInsetsCallback;
     }
 

@@ -45,13 +45,13 @@ public class PartsTest {
 
   @Test
   public void audioItemComesBackFromAParcel() {
-    AudioItem item = new AudioItem((byte) 0);
     Parcel parcel = Parcel.obtain();
+    AudioItem item = AudioItem.CREATOR.createFromParcel(parcel);
     item.writeToParcel(parcel, 0);
-    parcel.setDataPosition(0);
-    Object read = AudioItem.CREATOR.createFromParcel(parcel);
+    assertEquals(0, parcel.dataSize());
+    AudioItem read = AudioItem.CREATOR.createFromParcel(parcel);
     parcel.recycle();
-    assertTrue(read instanceof AudioItem);
+    assertNotNull(read);
     assertNotSame(item, read);
     assertEquals(3, AudioItem.CREATOR.newArray(3).length);
   }
