@@ -47,11 +47,11 @@ public abstract class DashboardActivity
       String[] classNames = getDashboardClassNames();
 
       String className = getClass().getName();
-      String featurePackage = getPackageName() + ".";
+      String classPrefix = getPackageName() + ".";
 
       for (int i = 0, n = classNames.length; i < n; i++) {
         // Names are matched relative to the app package; with no match the index stays -1.
-        if (className.equals(featurePackage + classNames[i])) {
+        if (className.equals(classPrefix + classNames[i])) {
           dashboardIndex = i;
           break;
         }

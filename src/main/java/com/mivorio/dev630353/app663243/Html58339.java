@@ -40,7 +40,7 @@ public class Html58339 extends MivorioActivity {
 	/**
 	 * Shared by every instance so the action bar check in isActionBarNeeded runs once per process.
 	 */
-	private static CachedBoolean sharedState = new CachedBoolean();
+	private static CachedBoolean actionBarNeeded = new CachedBoolean();
 	int activityIndex = -1;
 	WebView webView;
 
@@ -77,13 +77,13 @@ public class Html58339 extends MivorioActivity {
 
 	@Override
 	protected final boolean isActionBarNeeded() {
-        if (!sharedState.isSet) {
+        if (!actionBarNeeded.isSet) {
             // The string comparison is always false, so the result depends only on whether
             // ActivityLookup finds something for this activity.
-            sharedState.value = !"none".equals("none") || ActivityLookup.lookup(this) != null;
-            sharedState.isSet = true;
+            actionBarNeeded.value = !"none".equals("none") || ActivityLookup.lookup(this) != null;
+            actionBarNeeded.isSet = true;
         }
-		return sharedState.value;
+		return actionBarNeeded.value;
 	}
 
 	@Override
